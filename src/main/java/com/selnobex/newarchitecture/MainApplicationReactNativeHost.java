@@ -19,8 +19,11 @@ import com.facebook.react.fabric.CoreComponentsRegistry;
 import com.facebook.react.fabric.FabricJSIModuleProvider;
 import com.facebook.react.fabric.ReactNativeConfig;
 import com.facebook.react.uimanager.ViewManagerRegistry;
+import com.selnobex.launchintent.LaunchIntentPackage;
 import com.selnobex.newarchitecture.components.MainComponentsRegistry;
 import com.selnobex.newarchitecture.modules.MainApplicationTurboModuleManagerDelegate;
+import com.selnobex.oauth.SelnobexOauthPackage;
+import com.selnobex.publish.SelnobexPublishPackage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +47,9 @@ public class MainApplicationReactNativeHost extends ReactNativeHost {
   protected List<ReactPackage> getPackages() {
     @SuppressWarnings("UnnecessaryLocalVariable")
     List<ReactPackage> packages = new PackageList(this).getPackages();
+    packages.add(new SelnobexOauthPackage());
+    packages.add(new LaunchIntentPackage());
+    packages.add(new SelnobexPublishPackage());
     return packages;
   }
 
