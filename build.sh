@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Builds the app and runs its tests: ./build.sh
-# Runs the start example: ./build.sh start Module.method [argument ...]
+# Runs the start example: ./build.sh start Module.method [argument ...] [redirect URI]
 set -euo pipefail
 cd "$(dirname "$0")"
 if [ ! target/android-libs.jar -nt src/main/AndroidManifest.xml ]; then

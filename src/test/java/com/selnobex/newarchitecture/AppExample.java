@@ -2,8 +2,10 @@ package com.selnobex.newarchitecture;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactPackage;
@@ -19,6 +21,7 @@ import com.facebook.soloader.SoLoader;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,7 +35,7 @@ import java.util.Map;
 
 /**
  * The start example: does what the JavaScript side and the browser would do. Run by
- * {@code ./build.sh start Module.method [argument ...]}; the test run leaves it out.
+ * {@code ./build.sh start Module.method [argument ...] [redirect URI]}; the test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppExample {
@@ -65,7 +68,8 @@ public class AppExample {
 
     /**
      * Calls Module.method with the string arguments that follow and a promise that records how it
-     * settles. Returns each activity start that the call caused and the promise's outcome.
+     * settles, then delivers an argument left over as a redirect to the activity that the manifest
+     * routes it to. Returns each activity start that the call caused and the promise's outcome.
      */
     public static List<String> run(String... args) throws Exception {
         List<String> lines = new ArrayList<>();
@@ -86,6 +90,12 @@ public class AppExample {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             lines.add("started " + started.getAction() + " " + started.toUri(0));
+        }
+        if (rest.hasNext()) {
+            Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(rest.next()));
+            String activity = app.getPackageManager().resolveActivity(redirect, 0).activityInfo.name;
+            Robolectric.buildActivity(Class.forName(activity).asSubclass(Activity.class))
+                    .newIntent(redirect);
         }
         return lines;
     }
