@@ -76,7 +76,7 @@ public class AppExample {
         String[] name = args[0].split("\\.");
         NativeModule module = modules().get(name[0]);
         Method method = Arrays.stream(module.getClass().getMethods())
-                .filter(m -> m.getName().equals(name[1]) && m.isAnnotationPresent(ReactMethod.class))
+                .filter(m -> m.isAnnotationPresent(ReactMethod.class) && m.getName().equals(name[1]))
                 .findFirst().orElseThrow();
         Iterator<String> rest = Arrays.asList(args).subList(1, args.length).iterator();
         Object[] values = new Object[method.getParameterCount()];

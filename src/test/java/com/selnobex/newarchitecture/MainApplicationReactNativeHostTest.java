@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.JSIModuleType;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -31,8 +33,9 @@ public class MainApplicationReactNativeHostTest {
 
     @Test
     public void theAppServesItsModulesOnTheNewArchitecture() {
-        ReactApplication app = (ReactApplication) RuntimeEnvironment.getApplication();
-        MainApplicationReactNativeHost host = (MainApplicationReactNativeHost) app.getReactNativeHost();
+        Application app = RuntimeEnvironment.getApplication();
+        MainApplicationReactNativeHost host =
+                (MainApplicationReactNativeHost) ((ReactApplication) app).getReactNativeHost();
         assertTrue(host.getPackages().get(0) instanceof MainReactPackage);
         assertEquals(Set.of("OauthManager", "LaunchIntentModule", "PublishModule"),
                 AppExample.modules().keySet());
@@ -40,7 +43,7 @@ public class MainApplicationReactNativeHostTest {
         assertEquals("index", host.getJSMainModuleName());
         assertTrue(host.getReactPackageTurboModuleManagerDelegateBuilder()
                 instanceof MainApplicationTurboModuleManagerDelegate.Builder);
-        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        ReactApplicationContext context = new ReactApplicationContext(app);
         assertEquals(JSIModuleType.UIManager,
                 host.getJSIModulePackage().getJSIModules(context, null).get(0).getJSIModuleType());
         assertTrue(ReactFeatureFlags.useTurboModules && ReactFeatureFlags.enableFabricRenderer);

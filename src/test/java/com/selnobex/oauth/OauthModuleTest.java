@@ -40,7 +40,8 @@ public class OauthModuleTest {
         String twitter = "showTwitterOauthFlowWithToken";
         assertEquals("resolved {verifier=v, token=t}",
                 signIn(twitter, "com.selnobex://oauth?oauth_token=t&oauth_verifier=v"));
-        assertEquals("rejected EUNSPECIFIED", signIn(twitter, "com.selnobex://oauth?oauth_token=t"));
+        assertEquals("rejected EUNSPECIFIED",
+                signIn(twitter, "com.selnobex://oauth?oauth_token=t"));
         assertEquals("rejected EUNSPECIFIED",
                 signIn(twitter, "com.selnobex://oauth?oauth_token=&oauth_verifier=v"));
     }
@@ -51,7 +52,8 @@ public class OauthModuleTest {
                 "showInstagramOauthFlowWithClientId", "showLinkedInOauthFlowWithClientId")) {
             assertEquals("resolved {code=c}", signIn(method, "com.selnobex://oauth?code=c"));
             assertEquals("rejected EUNSPECIFIED", signIn(method, "com.selnobex://oauth?code="));
-            assertEquals("rejected EUNSPECIFIED", signIn(method, "com.selnobex://oauth?error=denied"));
+            assertEquals("rejected EUNSPECIFIED",
+                    signIn(method, "com.selnobex://oauth?error=denied"));
         }
     }
 
