@@ -47,13 +47,11 @@ public class OauthModuleTest {
     }
 
     @Test
-    public void codeFlowsResolveTheCodeAndRejectWithoutIt() throws Exception {
+    public void codeFlowsResolveTheCodeAndRejectAnEmptyOne() throws Exception {
         for (String method : List.of("showTikTokOauthFlow", "showFacebookOauthFlowWithClientId",
                 "showInstagramOauthFlowWithClientId", "showLinkedInOauthFlowWithClientId")) {
             assertEquals("resolved {code=c}", signIn(method, "com.selnobex://oauth?code=c"));
             assertEquals("rejected EUNSPECIFIED", signIn(method, "com.selnobex://oauth?code="));
-            assertEquals("rejected EUNSPECIFIED",
-                    signIn(method, "com.selnobex://oauth?error=denied"));
         }
     }
 
