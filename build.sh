@@ -18,7 +18,7 @@ if [ ! target/android-libs.jar -nt src/main/AndroidManifest.xml ]; then
   aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk -J target/r -F target/resources.apk \
     --extra-packages androidx.appcompat:androidx.appcompat.resources:androidx.core:com.facebook.react \
-    -S target/aar/appcompat-[0-9]*/res -S target/aar/appcompat-resources-*/res \
+    -S src/main/res -S target/aar/appcompat-[0-9]*/res -S target/aar/appcompat-resources-*/res \
     -S target/aar/core-[0-9]*/res -S target/aar/react-android-*/res
   javac -d target/android-libs $(find target/r -name R.java)
   jar cfM target/android-libs.jar -C target/android-libs .

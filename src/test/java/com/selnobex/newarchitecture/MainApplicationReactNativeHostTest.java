@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.net.Uri;
+import android.os.Environment;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.JSIModuleType;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 import java.util.Set;
 
@@ -54,5 +57,19 @@ public class MainApplicationReactNativeHostTest {
         assertEquals(List.of("started android.intent.action.VIEW content://media/7"
                         + "#Intent;type=*/*;launchFlags=0x10000000;end"),
                 AppExample.run("LaunchIntentModule.openFile", "content://media/7"));
+    }
+
+    @Test
+    public void openFileLendsALocalFileToTheViewer() throws Exception {
+        File downloaded = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.pdf");
+        assertEquals(List.of("started android.intent.action.VIEW"
+                        + " content://com.selnobex.fileprovider/files/a.pdf"
+                        + "#Intent;type=*/*;launchFlags=0x10000001;end"),
+                AppExample.run("LaunchIntentModule.openFile", downloaded.getPath()));
+        File external = new File(Environment.getExternalStorageDirectory(), "Download/b.pdf");
+        assertEquals(List.of("started android.intent.action.VIEW"
+                        + " content://com.selnobex.fileprovider/external/Download/b.pdf"
+                        + "#Intent;type=*/*;launchFlags=0x10000001;end"),
+                AppExample.run("LaunchIntentModule.openFile", Uri.fromFile(external).toString()));
     }
 }
