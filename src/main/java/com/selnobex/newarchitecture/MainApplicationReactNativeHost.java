@@ -45,7 +45,6 @@ public class MainApplicationReactNativeHost extends ReactNativeHost {
 
   @Override
   protected List<ReactPackage> getPackages() {
-    @SuppressWarnings("UnnecessaryLocalVariable")
     List<ReactPackage> packages = new PackageList(this).getPackages();
     packages.add(new SelnobexOauthPackage());
     packages.add(new LaunchIntentPackage());
@@ -76,7 +75,8 @@ public class MainApplicationReactNativeHost extends ReactNativeHost {
         public List<JSIModuleSpec> getJSIModules(
             final ReactApplicationContext reactApplicationContext,
             final JavaScriptContextHolder jsContext) {
-          final List<JSIModuleSpec> specs = new ArrayList<>();              specs.add(
+          final List<JSIModuleSpec> specs = new ArrayList<>();
+          specs.add(
             new JSIModuleSpec() {
               @Override
               public JSIModuleType getJSIModuleType() {

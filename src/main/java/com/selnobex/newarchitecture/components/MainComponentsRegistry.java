@@ -39,10 +39,6 @@ public class MainComponentsRegistry {
   public static MainComponentsRegistry register(
       ComponentFactory componentFactory) {
     // Construction does the registration natively; callers may ignore the returned instance.
-    @SuppressWarnings("UnnecessaryLocalVariable")
-    MainComponentsRegistry mainComponentsRegistry =
-        new MainComponentsRegistry(
-            componentFactory);
-    return mainComponentsRegistry;
+    return new MainComponentsRegistry(componentFactory);
   }
 }
